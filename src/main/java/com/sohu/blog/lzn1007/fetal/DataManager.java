@@ -397,7 +397,6 @@ public class DataManager {
 			i_current_row++;
 		}
   		c.close();  //关闭游标，避免异常崩溃
-  		Glb.dbManager.f_close_database();  //关闭数据库
   		Excel.f_close_workbook();  //关闭工作簿
 	}
 	/**

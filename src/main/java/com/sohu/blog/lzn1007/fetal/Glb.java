@@ -359,6 +359,7 @@ public class Glb {
 		
 		Calendar c = Calendar.getInstance();
 		c.set(year, month - 1, day, (int)hour, (int)minute, (int)second);	//Calendar的月份从0开始
+		c.set(Calendar.MILLISECOND, 0);
 		
 		return c.getTimeInMillis();
 	}
