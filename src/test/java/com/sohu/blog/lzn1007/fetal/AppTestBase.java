@@ -1,0 +1,96 @@
+package com.sohu.blog.lzn1007.fetal;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Plays the host's part for the tests: the SD card, the app's static state, the screens as the
+ * program starts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	@Before
+	public void resetApp() {
+		// the app's static fields outlive a test
+		if (Glb.dbManager != null)
+			Glb.dbManager.f_close_database();
+		Glb.dbManager = null;
+		Glb.res = null;
+		Glb.packageName = null;
+		Glb.file_work_dir = null;
+		Glb.curDatabaseName = "myDatabase";
+		Search.searched = false;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Fetal launched; returns the list screen that it starts. */
+	ShowDataList launch() {
+		Activity fetal = Robolectric.buildActivity(Fetal.class).setup().get();
+		Intent next = shadowOf(fetal).getNextStartedActivity();
+		assertNotNull(next);
+		return Robolectric.buildActivity(ShowDataList.class, next).setup().get();
+	}
+
+	/** The texts of one view id in each row of a list. */
+	static List<String> rowTexts(ListView lv, int id) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			texts.add(((TextView) row.findViewById(id)).getText().toString());
+		}
+		return texts;
+	}
+
+	static AlertDialog latestDialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	/** Picks an entry of the latest item dialog. */
+	static void chooseItem(int which) {
+		shadowOf(latestDialog()).clickOnItem(which);
+		idle();
+	}
+
+	static void clickPositive() {
+		latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until a background job's toast arrives. */
+	static String waitForToast() throws InterruptedException {
+		for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String str(int id) {
+		return Glb.res.getString(id);
+	}
+}
