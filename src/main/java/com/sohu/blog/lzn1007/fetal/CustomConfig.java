@@ -184,6 +184,7 @@ public class CustomConfig extends Activity {
 		});
 		
 		f_lst_refresh();
+		f_about_adapter();
 	}
 	@Override
 	protected void onResume() {
