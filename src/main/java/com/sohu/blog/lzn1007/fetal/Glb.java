@@ -104,7 +104,7 @@ public class Glb {
 		
 		file_sd = FileManager.f_get_sd_dir();
     	// mkdir creates only this one level, so file_sd must already exist.
-    	file_root_dir = new File(file_sd.getPath().toString() + "/smartDatabase");
+    	file_root_dir = new File(file_sd.getPath().toString() + "/fetalMovement");
     	if(file_root_dir.exists() == false) {
     		file_root_dir.mkdir();
     	}

@@ -86,13 +86,13 @@ public class InputPassword extends Activity {
 	}
 	
 	/**
-	 * Points the work directory back at the smartDatabase folder on the SD card and closes the
+	 * Points the work directory back at the fetalMovement folder on the SD card and closes the
 	 * open database before returning to the database list.
 	 */
 	void f_quit()
 	{
 		File sd = FileManager.f_get_sd_dir();
-		File root_dir = new File(sd.getPath().toString()+"/smartDatabase");
+		File root_dir = new File(sd.getPath().toString()+"/fetalMovement");
 		Glb.file_work_dir = new File(root_dir.getPath());
 		Glb.dbManager.f_close_database();
 		
