@@ -290,12 +290,14 @@ public class DataManager {
   	  		//相当于while(cursor.next())
   	  		while (c.isAfterLast() == false) { 
   	  			int new_id = c.getInt(iColumn);
-  	  			Glb.dbManager.f_update_item("data", "_id", new_id, "_id", String.valueOf(i));  //设置新ID，从1开始
+  	  			// Parked at -i first, so that no new id meets an id not yet renumbered.
+  	  			Glb.dbManager.f_update_item("data", "_id", new_id, "_id", String.valueOf(-i));  //设置新ID，从1开始
   	  			
   	  			i++;
   					//Cursor指针指向下一个位置
   	  			c.moveToNext(); 
   	  		}
+  	  		Glb.dbManager.db.execSQL("update data set _id = -_id where _id < 0");
   	  		Log.i("FetalLog", "The ids of table data have been arranged.");
   		}catch(Exception e){
   		}
