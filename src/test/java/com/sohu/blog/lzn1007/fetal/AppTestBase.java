@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,11 +17,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -44,6 +47,22 @@ public abstract class AppTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
+	/** A database of the given name, made and opened by DataManager in the app's folder. */
+	static void makeDatabase(String name) {
+		Glb.f_ini(RuntimeEnvironment.getApplication());
+		DataManager.f_create_folder();
+		Glb.file_work_dir = Glb.file_root_dir;
+		DataManager.f_create_database(Glb.file_work_dir, name);
+	}
+
+	/** A data row with the values of c0, c1, … in turn. */
+	static void addRow(String... values) {
+		List<String> columns = new ArrayList<String>();
+		for (int i = 0; i < values.length; i++)
+			columns.add("c" + i);
+		DataManager.f_add_item("data", columns, new ArrayList<String>(Arrays.asList(values)));
+	}
+
 	/** Fetal launched; returns the list screen that it starts. */
 	ShowDataList launch() {
 		Activity fetal = Robolectric.buildActivity(Fetal.class).setup().get();
@@ -60,6 +79,14 @@ public abstract class AppTestBase {
 			texts.add(((TextView) row.findViewById(id)).getText().toString());
 		}
 		return texts;
+	}
+
+	/** The entries of a list's or a spinner's adapter. */
+	static List<String> entries(Adapter adapter) {
+		List<String> entries = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++)
+			entries.add(adapter.getItem(i).toString());
+		return entries;
 	}
 
 	static AlertDialog latestDialog() {

@@ -18,18 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class PickerTest extends AppTestBase {
-
-	static List<String> entries(ListView lv) {
-		List<String> entries = new ArrayList<String>();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++)
-			entries.add(lv.getAdapter().getItem(i).toString());
-		return entries;
-	}
 
 	@Test
 	public void selectFileWalksTheFoldersAndReturnsThePath() {
@@ -43,10 +34,10 @@ public class PickerTest extends AppTestBase {
 		TextView path = (TextView) select.findViewById(R.id.select_folder_title_tv);
 		// the app's own root folder and hidden folders are left out
 		assertTrue(new File(sd, "fetalMovement").isDirectory());
-		assertEquals(Arrays.asList("photos"), entries(lv));
+		assertEquals(Arrays.asList("photos"), entries(lv.getAdapter()));
 
 		lv.performItemClick(null, 0, 0);
-		assertEquals(Arrays.asList("...", "2026"), entries(lv));
+		assertEquals(Arrays.asList("...", "2026"), entries(lv.getAdapter()));
 		assertEquals(new File(sd, "photos").getPath(), path.getText().toString());
 		lv.performItemClick(null, 0, 0);
 		assertEquals(sd.getPath(), path.getText().toString());
