@@ -57,7 +57,9 @@ public class DialogsTest extends AppTestBase {
 		Search.lst_search_item.get(0).ib.performClick();
 		assertEquals(2, Search.lst_search_item.size());
 		assertEquals(2, Search.ll_view.getChildCount());
+		// a third row, left without text, is left out
 		Search.lst_search_item.get(1).ib.performClick();
+		assertEquals(3, Search.lst_search_item.size());
 
 		Search.cls_search_item all = Search.lst_search_item.get(0);
 		all.et.setText("n");
