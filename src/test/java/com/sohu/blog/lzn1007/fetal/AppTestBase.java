@@ -50,7 +50,6 @@ public abstract class AppTestBase {
 	/** A database of the given name, made and opened by DataManager in the app's folder. */
 	static void makeDatabase(String name) {
 		Glb.f_ini(RuntimeEnvironment.getApplication());
-		DataManager.f_create_folder();
 		Glb.file_work_dir = Glb.file_root_dir;
 		DataManager.f_create_database(Glb.file_work_dir, name);
 	}
