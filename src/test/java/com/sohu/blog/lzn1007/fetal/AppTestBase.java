@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the host's part for the tests: the SD card, the app's static state, the screens as the
@@ -107,12 +108,17 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper until a background job's toast arrives. */
-	static String waitForToast() throws InterruptedException {
-		for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+	/** Runs the main looper until a background job is done, five seconds at most. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			idle();
 		}
+	}
+
+	/** Runs the main looper until a background job's toast arrives. */
+	static String waitForToast() throws InterruptedException {
+		waitFor(() -> ShadowToast.getLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
 	}
 

@@ -108,10 +108,7 @@ public class DatabaseListTest extends AppTestBase {
 		chooseItem(1);
 
 		File moved = new File(Glb.file_root_dir, "old/counter.sdb");
-		for (int i = 0; i < 500 && list().getAdapter().getCount() > 0; i++) {
-			Thread.sleep(10);
-			idle();
-		}
+		waitFor(() -> list().getAdapter().getCount() == 0);
 		assertTrue(moved.exists());
 		assertFalse(new File(Glb.file_work_dir, "counter.sdb").exists());
 		assertEquals(0, list().getAdapter().getCount());
@@ -177,12 +174,8 @@ public class DatabaseListTest extends AppTestBase {
 		screen.f_import(".csv");
 		((CheckBox) latestDialog().findViewById(R.id.dlg_checkbox_list_cb)).setChecked(false);
 		clickPositive();
-		Intent next = null;
-		for (int i = 0; i < 500 && next == null; i++) {
-			Thread.sleep(10);
-			idle();
-			next = shadowOf(screen).getNextStartedActivity();
-		}
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Arrays.asList("Column 0", "Column 1"), Glb.lst_imported_title);
 		assertEquals("week", next.getStringExtra("excelName"));
 		assertFalse(next.getBooleanExtra("import_have_title", true));
