@@ -343,8 +343,8 @@ public class Glb {
 	
 	/**
 	 * Decodes a date stored as the double yyyyMMdd.HHmmss. Example: 20120102.153045 gives year
-	 * 2012, month 1 and day 2 from the integer part. date*10000 gives 201201021530, so hour =
-	 * 1530/100 = 15 and minute = 30. date*1000000 ends in 45, which is the second.
+	 * 2012, month 1 and day 2 from the integer part. date*1000000, rounded, ends in 153045, so
+	 * hour = 15, minute = 30 and second = 45.
 	 */
 	public static long funcGetMilliseconds(double date) {	//毫秒数，可用于比较两个日期的先后关系
 		int year = (int)date / 10000;
@@ -353,9 +353,10 @@ public class Glb {
 		
 		// Hour and minute come from the first four fraction digits and the second from the next
 		// two, so the fraction must keep that fixed width.
-		long hour = ((long)(date * 10000)) % 10000 / 100;
-		long minute = ((long)(date * 10000)) % 100;
-		long second = ((long)(date * 1000000)) % 100;
+		long time = Math.round(date * 1000000) % 1000000;
+		long hour = time / 10000;
+		long minute = time / 100 % 100;
+		long second = time % 100;
 		
 		Calendar c = Calendar.getInstance();
 		c.set(year, month - 1, day, (int)hour, (int)minute, (int)second);	//Calendar的月份从0开始
@@ -379,9 +380,10 @@ public class Glb {
 	 * Example: 20120102.153045 gives "15:30:45".
 	 */
 	public static String f_get_time(double date) {	//补齐数字始终为2位
-		long hour = ((long)(date * 10000)) % 10000 / 100;
-		long minute = ((long)(date * 10000)) % 100;
-		long second = ((long)(date * 1000000)) % 100;
+		long time = Math.round(date * 1000000) % 1000000;
+		long hour = time / 10000;
+		long minute = time / 100 % 100;
+		long second = time % 100;
 		String str_time = hour + ":" + minute + ":" + second;
 		return f_format_time(str_time);
 	}

@@ -44,6 +44,24 @@ public class RulesTest extends AppTestBase {
 	}
 
 	@Test
+	public void recordTimesReadToTheSecond() {
+		// c0 and c1 as ShowDataList.funcAddRecord stores them: the export reads c1, the list c0 + c1
+		double date = Double.parseDouble(Glb.f_get_date_double("2026-12-17"));
+		double[] times = { Double.parseDouble(1000.0 / 1000000 + ""), Double.parseDouble(249.0 / 1000000 + "") };
+		String[] texts = { "00:10:00", "00:02:49" };
+		Calendar c = Calendar.getInstance();
+		for (int i = 0; i < times.length; i++) {
+			assertEquals(texts[i], Glb.f_get_time(times[i]));
+			assertEquals(texts[i], Glb.f_get_time(date + times[i]));
+		}
+		c.clear();
+		c.set(2026, 11, 17, 0, 10, 0);
+		assertEquals(c.getTimeInMillis(), Glb.funcGetMilliseconds(date + times[0]));
+		c.set(2026, 11, 17, 0, 2, 49);
+		assertEquals(c.getTimeInMillis(), Glb.funcGetMilliseconds(date + times[1]));
+	}
+
+	@Test
 	public void stylesAndStarsAreReadFromTheProperty() {
 		assertEquals(3, PubFunc.funcGetStyleIndex("[_numInteger_][_style_3]"));
 		assertEquals(0, PubFunc.funcGetStyleIndex("[_date_]"));
