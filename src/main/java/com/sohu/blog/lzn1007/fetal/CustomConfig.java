@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,6 +134,7 @@ public class CustomConfig extends Activity {
 			    		// msgClearComplete through hdl so the toast is shown on the main thread.
 			    		new Thread() { 
 			    			public void run() {
+			    				FileManager.f_delete_file(new File(Glb.file_root_dir, "temp"));
 			    				dlg.dismiss(); 
 			    				Message msg_analysis=new Message();
 			    				msg_analysis.obj=msgClearComplete;

@@ -1,6 +1,7 @@
 package com.sohu.blog.lzn1007.fetal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.Arrays;
 
 public class SettingsTest extends AppTestBase {
@@ -64,8 +66,13 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void clearTempAndAbout() throws Exception {
 		CustomConfig config = openConfig().get();
+		File temp = new File(Glb.file_root_dir, "temp");
+		temp.mkdir();
+		File left = new File(temp, "left.tmp");
+		left.createNewFile();
 		items(config).performItemClick(null, 8, 0);
 		assertEquals(str(R.string.temp_file_cleaned), waitForToast());
+		assertFalse(left.exists());
 
 		items(config).performItemClick(null, 9, 0);
 		assertEquals("Fetal Movement v1.0", shadowOf(latestDialog()).getTitle().toString());
