@@ -631,7 +631,7 @@ public class DataManager {
 	}
 	public static boolean f_folder_check_is_extra(int index){  //index为第几个文件夹
 		boolean bRet = false;
-		if(index > 0 && index < lst_folder_extra_dir.size()){
+		if(index >= 0 && index < lst_folder_extra_dir.size()){
 			bRet = lst_folder_extra_dir.get(index);
 		}
 		return(bRet);

@@ -150,4 +150,14 @@ public class DataManagerTest extends AppTestBase {
 		Glb.f_ini(app);
 		assertEquals("", DataManager.f_folder_password_get("week 1"));
 	}
+
+	@Test
+	public void theFirstFolderResolvesToTheExtraFolderItIs() {
+		Glb.f_ini(RuntimeEnvironment.getApplication());
+		File extra = new File(Glb.file_sd, "ext1");
+		Glb.lst_file_extra_dir = new ArrayList<File>(Arrays.asList(extra));
+		DataManager.f_folder_lst_refresh();
+		assertEquals(Arrays.asList(extra.getPath()), DataManager.f_folder_get_display_name());
+		assertEquals(extra, DataManager.f_folder_get_dir(0));
+	}
 }
