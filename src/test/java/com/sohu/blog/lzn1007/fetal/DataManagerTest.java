@@ -95,6 +95,11 @@ public class DataManagerTest extends AppTestBase {
 		DataManager.f_arrange_data_id();
 		assertEquals(Arrays.asList(1, 2, 3), Glb.dbManager.f_get_content_lst_int("data", "_id", "_id"));
 		assertEquals(Arrays.asList("x", "y", "w"), Glb.dbManager.f_get_content_lst("data", "c0", "_id"));
+
+		// the first and the last row change places in data, and the fields stay as they were
+		Glb.dbManager.f_swap_data("data", "_id", "_id", 0, 2);
+		assertEquals(Arrays.asList("w", "y", "x"), Glb.dbManager.f_get_content_lst("data", "c0", "_id"));
+		assertEquals(Arrays.asList("c0"), Glb.dbManager.f_get_content_lst("columns_metadata", "column_id", "_id"));
 	}
 
 	@Test

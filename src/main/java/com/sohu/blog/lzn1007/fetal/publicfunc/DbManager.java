@@ -363,8 +363,8 @@ public class DbManager implements pfDb {
 	
 				// swap the id
 				f_update_item(tableName, keyColumn, String.valueOf(key_id_1), keyColumn, String.valueOf(id_swap));
-				f_update_item("columns_metadata", keyColumn, String.valueOf(key_id_2), keyColumn, String.valueOf(key_id_1));
-				f_update_item("columns_metadata", keyColumn, String.valueOf(id_swap), keyColumn, String.valueOf(key_id_2));
+				f_update_item(tableName, keyColumn, String.valueOf(key_id_2), keyColumn, String.valueOf(key_id_1));
+				f_update_item(tableName, keyColumn, String.valueOf(id_swap), keyColumn, String.valueOf(key_id_2));
 			}
 		}
 	}
@@ -596,16 +596,19 @@ public class DbManager implements pfDb {
 	@Override
 	public String f_get_content(String tableName, String columnName, int index) {
 		String content = "";
+		Cursor c = null;
 		try {
 			// Without order by, rows come in whatever order SQLite returns them.
-			Cursor c = db.rawQuery("SELECT * FROM " + tableName, null);
+			c = db.rawQuery("SELECT * FROM " + tableName, null);
 			c.moveToPosition(index);
 			int i = c.getColumnIndex(columnName);
 			content = c.getString(i);
-			c.close();
 		}
 		catch (Exception e) {
 		}
+		// closed also when the row or the column is missing
+		if (c != null)
+			c.close();
 		if (content == null)
 			content = "";
 		return content;

@@ -104,10 +104,11 @@ public class PubFunc {
 		// Only the dimensions are read in this pass, so no pixel memory is allocated.
 		option.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(imagePath, option);
-		// sizeLimit must be positive, or this loop never ends. The division is integer, so a
-		// 200x100 image with limit 80 stops at scale 3 (66x33).
+		// sizeLimit must be positive, or this loop never ends. The decoder takes inSampleSize
+		// down to a power of 2, so scale doubles: a 200x100 image with limit 80 stops at scale 4
+		// (50x25).
 		while (option.outWidth / scale >= sizeLimit || option.outHeight / scale >= sizeLimit) {
-			scale++;
+			scale *= 2;
 		}
 		return scale;
 	}
