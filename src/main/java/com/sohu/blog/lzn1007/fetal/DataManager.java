@@ -340,9 +340,9 @@ public class DataManager {
 	/**
 	 * Writes <name>.xls to the work folder. Row 0 holds the control names, and each data row
 	 * follows from row 1 in _id order. The config lists are each read ordered by _id, so position
-	 * i refers to the same control in all of them.
+	 * i refers to the same control in all of them. A workbook that can't be written throws.
 	 */
-	public static void f_export_excel(String strDatabaseName){
+	public static void f_export_excel(String strDatabaseName) throws Exception{
 		//打开数据库
 		f_open_database(strDatabaseName);
 		
@@ -540,9 +540,9 @@ public class DataManager {
 	}
 	/**
 	 * Reads row 0 of <fileName>.xls from column 0 rightward and stops at the first empty cell. A
-	 * blank header cell ends the list there.
+	 * blank header cell ends the list there. A file that can't be read as a workbook throws.
 	 */
-	public static List<String> f_get_excel_title(String fileName){
+	public static List<String> f_get_excel_title(String fileName) throws Exception{
 		
 		String filePath = Glb.file_work_dir.getPath() + "/" + fileName + ".xls";
 		Excel.f_open_workbook(filePath);

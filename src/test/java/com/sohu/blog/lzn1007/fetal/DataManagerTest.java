@@ -10,10 +10,12 @@ import android.content.Context;
 import com.sohu.blog.lzn1007.fetal.Cst.enumWidgetType;
 import com.sohu.blog.lzn1007.fetal.Cst.errorInf;
 import com.sohu.blog.lzn1007.fetal.io.CSVFileUtil;
+import com.sohu.blog.lzn1007.fetal.io.XMLIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,10 +56,15 @@ public class DataManagerTest extends AppTestBase {
 		makeExportDatabase();
 		DataManager.funcExportXML("exp");
 		assertEquals(NAMES, DataManager.funcGetXMLTitle("exp"));
+
+		// a value whose text stands in a div
+		XMLIO.funcXML2Cls(new ByteArrayInputStream(("<list><items><item><column columnid=\"c0\"><value><div>kick</div>"
+				+ "</value></column></item></items></list>").getBytes("UTF-8")));
+		assertEquals(Arrays.asList("kick"), XMLIO.lstItems.get(0).lstValue);
 	}
 
 	@Test
-	public void excelExportIsReadBackWithItsTitles() {
+	public void excelExportIsReadBackWithItsTitles() throws Exception {
 		makeExportDatabase();
 		DataManager.f_export_excel("exp");
 		assertEquals(NAMES, DataManager.f_get_excel_title("exp"));

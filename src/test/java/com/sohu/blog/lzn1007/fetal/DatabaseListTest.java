@@ -126,6 +126,14 @@ public class DatabaseListTest extends AppTestBase {
 		assertEquals(str(R.string.msg_cover_same_file), shadowOf(latestDialog()).getMessage().toString());
 		clickPositive();
 		assertEquals(str(R.string.msg_export_success), waitForToast());
+
+		// a folder in the workbook's place: the workbook can't be made, and the export says so
+		new File(Glb.file_work_dir, "counter.xls").delete();
+		new File(Glb.file_work_dir, "counter.xls").mkdir();
+		ShadowToast.reset();
+		contextMenu(screen.menu_export, 0);
+		clickPositive();
+		assertEquals(str(R.string.msg_export_error), waitForToast());
 	}
 
 	@Test

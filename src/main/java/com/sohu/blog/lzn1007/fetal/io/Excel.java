@@ -10,7 +10,6 @@ import jxl.write.Label;
 import jxl.write.WritableSheet;
 import jxl.write.WritableWorkbook;
 import jxl.write.WriteException;
-import jxl.write.biff.RowsExceededException;
 
 /**
  * All state is static, so only one workbook for writing and one for reading are held at a time.
@@ -25,20 +24,18 @@ public class Excel {
 	private static WritableWorkbook wwb;
 	private static WritableSheet ws;
 
-	public static void f_create_workbook(String filePath) {
-		// If an IOException is ignored here, wwb keeps its previous value, or stays null.
-		try {
-			wwb = Workbook.createWorkbook(new File(filePath));
-		} catch (IOException e) {
-		}
+	public static void f_create_workbook(String filePath) throws IOException {
+		// An IOException reaches the caller, so nothing goes on into an earlier workbook.
+		wwb = Workbook.createWorkbook(new File(filePath));
 	}
 
-	public static void f_close_workbook() {
+	public static void f_close_workbook() throws IOException, WriteException {
 		// Cells reach the file only when write() runs, so this must follow the last f_add_cell.
+		// The workbook is closed even when write() fails, and the error reaches the caller.
 		try {
 			wwb.write();
+		} finally {
 			wwb.close();
-		} catch (Exception e) {
 		}
 	}
 
@@ -47,21 +44,17 @@ public class Excel {
 		ws = wwb.createSheet(tableName, 0);
 	}
 
-	public static void f_add_cell(int column, int row, String cont) {
-		try {
-			ws.addCell(new Label(column, row, cont));
-		} catch (RowsExceededException e) {
-			e.printStackTrace();
-		} catch (WriteException e) {
-		}
+	public static void f_add_cell(int column, int row, String cont) throws WriteException {
+		// A cell that can't be added, past the sheet's last row for one, throws to the caller.
+		ws.addCell(new Label(column, row, cont));
 	}
 
-	public static void f_open_workbook(String filePath) {
-		try {
-			wb = Workbook.getWorkbook(new File(filePath));
-			sheet = wb.getSheet(0);
-		} catch (Exception e) {
-		}
+	public static void f_open_workbook(String filePath) throws Exception {
+		// A missing or broken file throws, and no earlier workbook is left to read from.
+		wb = null;
+		sheet = null;
+		wb = Workbook.getWorkbook(new File(filePath));
+		sheet = wb.getSheet(0);
 	}
 
 	public static String f_read_cell(int column, int row){

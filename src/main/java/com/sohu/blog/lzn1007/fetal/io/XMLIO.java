@@ -80,6 +80,12 @@ public class XMLIO {
                     parser.next();
                     strValue = parser.getText();
 
+                    // A div that opens the value is taken by the loop without a next(), so its
+                    // text is read by the div branch.
+                    if (parser.getEventType() == XmlPullParser.START_TAG) {
+                        eventType = parser.getEventType();
+                        continue;
+                    }
                     if (parser.getName() != null
                             && parser.getName().equals("value")) {
                         // A null value is stored as an empty string, so both lists always grow
