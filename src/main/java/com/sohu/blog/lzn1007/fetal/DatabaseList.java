@@ -56,6 +56,7 @@ public class DatabaseList extends Activity {
 	final String msgExportSuccess = "export_success";
 	final String msgExportError = "export_error";
 	final String msgMoveDatabaseComplete = "MoveDatabaseComplete";
+	final String msgImportError = "import_error";
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -71,10 +72,14 @@ public class DatabaseList extends Activity {
 
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						// The new database is a copy of the raw template, written to file_root_dir
-						// rather than file_work_dir. The name is read from Dlg.et when OK is
-						// clicked, not taken from new_name.
-						FileManager.f_copy_file(R.raw.fetal, Glb.file_root_dir.getPath().toString() + "/" + Dlg.et.getText().toString() + ".sdb", true);
+						// The new database is a copy of the raw template, written to file_work_dir,
+						// the folder the list shows. The name is read from Dlg.et when OK is
+						// clicked, not taken from new_name, and a taken name is not written over.
+						if (FileManager.f_check_file_exist(Glb.file_work_dir, Dlg.et.getText().toString() + ".sdb")) {
+							Toast.makeText(DatabaseList.this, R.string.msg_same_name_exist, Toast.LENGTH_SHORT).show();
+							return;
+						}
+						FileManager.f_copy_file(R.raw.fetal, Glb.file_work_dir.getPath().toString() + "/" + Dlg.et.getText().toString() + ".sdb", true);
 						DatabaseList.this.f_view_refresh();
 					}
 				};
@@ -141,6 +146,8 @@ public class DatabaseList extends Activity {
 						getResources().getString(R.string.msg_title_importing));
 					new Thread() {
 						public void run() {
+							// The import screen is asked for only when the titles were read.
+							String result = "activity_ExcelImport";
 							try {
 								// Import state is written to fields and Glb before the handler
 								// message is sent, because the handler reads it to start the
@@ -155,6 +162,10 @@ public class DatabaseList extends Activity {
 								}
 								else if (extension.equals(".xml")) {
 									Glb.lst_imported_title = DataManager.funcGetXMLTitle(importFileName);
+								}
+								// f_get_csv_title gives null for a file it can't read
+								if (Glb.lst_imported_title == null) {
+									throw new Exception("no titles in " + importFileName);
 								}
 
 								if (cb.isChecked()) {
@@ -171,12 +182,11 @@ public class DatabaseList extends Activity {
 								}
 							}
 							catch (Exception e) {
+								result = msgImportError;
 							}
-							// Runs even when reading titles threw, so the import screen is still
-							// requested after a failure.
 							dlg.dismiss();
 							Message msg_analysis = new Message();
-							msg_analysis.obj = "activity_ExcelImport";
+							msg_analysis.obj = result;
 							hdl.sendMessage(msg_analysis);
 						}
 					}.start();
@@ -426,7 +436,7 @@ public class DatabaseList extends Activity {
 
 	/**
 	 * Proposes a free name derived from databaseName. If the typed name is taken, a toast is shown
-	 * and the dialog reopens. A copy that throws shows no message.
+	 * and the dialog reopens. A copy that fails shows msg_database_error.
 	 */
 	void f_copy_database(final String databaseName) {
 		String newName = Glb.f_get_available_file_name(Glb.file_work_dir, databaseName);
@@ -435,8 +445,11 @@ public class DatabaseList extends Activity {
 				String newName = Dlg.et.getText().toString();
 				if (!FileManager.f_check_file_exist(Glb.file_work_dir, newName + ".sdb")) {
 					try {
-						FileManager.f_copy_file(new File(Glb.file_work_dir, databaseName + ".sdb"), new File(Glb.file_work_dir,
-							newName + ".sdb"));
+						if (!FileManager.f_copy_file(new File(Glb.file_work_dir, databaseName + ".sdb"), new File(Glb.file_work_dir,
+							newName + ".sdb"))) {
+							Toast.makeText(DatabaseList.this, R.string.msg_database_error, Toast.LENGTH_SHORT).show();
+							return;
+						}
 						f_view_refresh();
 						Toast.makeText(DatabaseList.this, R.string.save_complete, Toast.LENGTH_SHORT).show();
 					}
@@ -566,6 +579,9 @@ public class DatabaseList extends Activity {
 			}
 			else if (m_message.equals(msgMoveDatabaseComplete)) {
 				f_view_refresh();
+			}
+			else if (m_message.equals(msgImportError)) {
+				Toast.makeText(DatabaseList.this, getResources().getString(R.string.msg_import_error), Toast.LENGTH_SHORT).show();
 			}
 			return false;
 		}

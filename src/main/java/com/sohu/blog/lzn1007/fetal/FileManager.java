@@ -171,8 +171,10 @@ public class FileManager {
 	/// <param name="oldFile">原文件</param>
 	/// <param name="newFile">新文件</param>
 	public static void f_move(File oldFile, File newFile) {
-		f_copy_file(oldFile, newFile);
-		oldFile.delete();
+		// The original is deleted only when the copy succeeded.
+		if (f_copy_file(oldFile, newFile)) {
+			oldFile.delete();
+		}
 	}
 
 	/// <summary>
@@ -180,14 +182,13 @@ public class FileManager {
 	/// </summary>
 	/// <param name="old_file">原文件</param>
 	/// <param name="new_file">新文件</param>
-	public static void f_copy_file(File old_file, File new_file) {
+	/// <returns>true when the copy is complete; on failure the partial new file is deleted</returns>
+	public static boolean f_copy_file(File old_file, File new_file) {
 		// 覆盖目标文件
 		f_delete_file(new_file);
-		try {
-			// 读取源文件
-			InputStream fosfrom = new FileInputStream(old_file.getPath());
-			// 写入新文件
-			OutputStream fosto = new FileOutputStream(new_file.getPath());
+		// 读取源文件，写入新文件 (both streams are closed on success and on error)
+		try (InputStream fosfrom = new FileInputStream(old_file.getPath());
+				OutputStream fosto = new FileOutputStream(new_file.getPath())) {
 			// 缓存
 			byte bt[] = new byte[1024];
 			int c;
@@ -195,12 +196,12 @@ public class FileManager {
 			while ((c = fosfrom.read(bt)) > 0) {
 				fosto.write(bt, 0, c);
 			}
-			// 关闭流
-			fosfrom.close();
-			fosto.close();
 		} catch (Exception e) {
 			Log.i("lzn1007", "copy file error");
+			new_file.delete();
+			return false;
 		}
+		return true;
 	}
 
 	/// <summary>
@@ -222,11 +223,9 @@ public class FileManager {
 				return;
 			}
 		}
-		try {
-			// 读取资源文件
-			InputStream fosfrom = Glb.res.openRawResource(raw_id);
-			// 写入新文件
-			OutputStream fosto = new FileOutputStream(new_file);
+		// 读取资源文件，写入新文件 (both streams are closed on success and on error)
+		try (InputStream fosfrom = Glb.res.openRawResource(raw_id);
+				OutputStream fosto = new FileOutputStream(new_file)) {
 			// 缓存
 			byte bt[] = new byte[1024];
 			int c;
@@ -234,11 +233,10 @@ public class FileManager {
 			while ((c = fosfrom.read(bt)) > 0) {
 				fosto.write(bt, 0, c);
 			}
-			// 关闭流
-			fosfrom.close();
-			fosto.close();
 		} catch (Exception e) {
 			Log.i("lzn1007", "copy file error");
+			// No partial file is left behind, so a later launch copies the template again.
+			f_new.delete();
 		}
 	}
 

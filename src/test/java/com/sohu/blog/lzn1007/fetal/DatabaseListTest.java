@@ -18,6 +18,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,6 +71,19 @@ public class DatabaseListTest extends AppTestBase {
 		assertEquals(Arrays.asList("counter", "kicks"), names());
 		assertEquals(Arrays.asList("16KB", "16KB"), rowTexts(list(), R.id.item_database_list_tv_sub1));
 		assertEquals(Arrays.asList(Glb.f_get_cur_date(), Glb.f_get_cur_date()), rowTexts(list(), R.id.item_database_list_tv_sub2));
+
+		// in a folder, the new database goes into that folder; a taken name is not written over
+		Glb.file_work_dir = new File(Glb.file_root_dir, "week");
+		Glb.file_work_dir.mkdir();
+		screen.onResume();
+		screen.findViewById(R.id.database_list_bn_add).performClick();
+		clickPositive();
+		assertEquals(Arrays.asList("counter"), names());
+		assertTrue(new File(Glb.file_work_dir, "counter.sdb").exists());
+		screen.findViewById(R.id.database_list_bn_add).performClick();
+		Dlg.et.setText("counter");
+		clickPositive();
+		assertEquals(str(R.string.msg_same_name_exist), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -98,12 +112,26 @@ public class DatabaseListTest extends AppTestBase {
 		assertEquals("counter 1", Dlg.et.getText().toString());
 		clickPositive();
 		assertEquals(Arrays.asList("counter", "counter 1"), names());
+
+		// a date in the name asks for a folder that is not there: the copy fails and says so
+		contextMenu(screen.menu_copy_database, 0);
+		Dlg.et.setText("counter 12/17");
+		clickPositive();
+		assertEquals(str(R.string.msg_database_error), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void moveToFolder() throws Exception {
 		withCounter();
 		new File(Glb.file_root_dir, "old").mkdir();
+		// an extra folder that has left the card: the copy fails and the database stays
+		Glb.lst_file_extra_dir = Arrays.asList(new File(Glb.file_sd, "gone"));
+		contextMenu(screen.menu_move_folder, 0);
+		chooseItem(2);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(new File(Glb.file_work_dir, "counter.sdb").exists());
+		assertEquals(Arrays.asList("counter"), names());
+
 		contextMenu(screen.menu_move_folder, 0);
 		chooseItem(1);
 
@@ -187,5 +215,15 @@ public class DatabaseListTest extends AppTestBase {
 		assertEquals(Arrays.asList("Column 0", "Column 1"), Glb.lst_imported_title);
 		assertEquals("week", next.getStringExtra("excelName"));
 		assertFalse(next.getBooleanExtra("import_have_title", true));
+
+		// a file that is no workbook: the titles can't be read, so no import screen
+		w = new FileWriter(new File(Glb.file_work_dir, "week.xls"));
+		w.write("date,kicks\r\n");
+		w.close();
+		ShadowToast.reset();
+		screen.f_import(".xls");
+		clickPositive();
+		assertEquals(str(R.string.msg_import_error), waitForToast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }
