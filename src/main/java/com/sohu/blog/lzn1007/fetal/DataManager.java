@@ -476,9 +476,10 @@ public class DataManager {
 	}
 	/**
 	 * Writes <name>.csv to the work folder. Any existing file is deleted first, so the export
-	 * always starts from an empty file. Values are converted the same way as in the Excel export.
+	 * always starts from an empty file, and a file that can't be opened throws. Values are
+	 * converted the same way as in the Excel export.
 	 */
-	public static void f_export_csv(String strDatabaseName){
+	public static void f_export_csv(String strDatabaseName) throws Exception{
 		//打开数据库
 		f_open_database(strDatabaseName);
 		

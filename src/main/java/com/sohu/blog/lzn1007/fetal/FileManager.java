@@ -10,7 +10,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.FilenameFilter;
@@ -400,10 +399,9 @@ public class FileManager {
 	/// <returns>结果</returns>
 	public static byte[] f_readbyte(File fileIn) {
 		byte[] bytIn = null;
-		try {
-			FileInputStream fis = new FileInputStream(fileIn);
+		try (FileInputStream fis = new FileInputStream(fileIn)) {
 			bytIn = FileManager.readbyte(fis);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		return bytIn;
 	}
@@ -412,7 +410,7 @@ public class FileManager {
 	/// 读取来自指定输入流的字节数据作为字节数组返回
 	/// </summary>
 	/// <param name="stream">要转的流</param>
-	/// <returns>结果</returns>
+	/// <returns>结果；读取出错时为null</returns>
 	public static byte[] readbyte(InputStream stream) {
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(8196);
@@ -423,9 +421,8 @@ public class FileManager {
 			}
 			return baos.toByteArray();
 		} catch (Exception e) {
-			// On a read error the bytes of the exception message are returned in place of the
-			// data.
-			return e.getMessage().getBytes();
+			// A read error gives null, as f_readbyte does for a missing file.
+			return null;
 		}
 	}
 
@@ -434,28 +431,33 @@ public class FileManager {
 	/// </summary>
 	/// <param name="bytOut">要保存的流</param>
 	/// <param name="fileOut">要生成的文件的地址</param>
-	public static void f_writeByte(byte[] bytOut, File fileOut) {
-		try {
-			FileOutputStream fos = new FileOutputStream(fileOut);
+	/// <returns>写入成功为真</returns>
+	public static boolean f_writeByte(byte[] bytOut, File fileOut) {
+		try (FileOutputStream fos = new FileOutputStream(fileOut)) {
 			InputStream sbs = new ByteArrayInputStream(bytOut);
 			fos.write(FileManager.readbyte(sbs));
-			fos.close();
 		} catch (Exception e) {
+			return false;
 		}
+		return true;
 	}
 
 	/// <summary>
 	/// 准备向目标文件写入字符
 	/// </summary>
 	/// <param name="path">文件路径</param>
-	public static void f_open_for_write(String path) {
+	public static void f_open_for_write(String path) throws IOException {
+		// FileWriter truncates an existing file. The writer is static, so only one file is
+		// open for writing at a time, and this must run before f_write_line. The previous file,
+		// whose lines are all flushed, is closed first; a failed open throws and leaves no writer.
 		try {
-			// FileWriter truncates an existing file. The writer is static, so only one file is
-			// open for writing at a time, and this must run before f_write_line.
-			FileManager.fw = new FileWriter(path);
-			FileManager.bw = new BufferedWriter(FileManager.fw);
-		} catch (Exception e) {
+			if (FileManager.bw != null)
+				FileManager.bw.close();
+		} catch (IOException e) {
 		}
+		FileManager.bw = null;
+		FileManager.fw = new FileWriter(path);
+		FileManager.bw = new BufferedWriter(FileManager.fw);
 	}
 
 	/// <summary>
