@@ -427,7 +427,7 @@ public class DataManager {
 		//获得列属性
 		List<XMLCls.clsColumns> lstColumn = new ArrayList<XMLCls.clsColumns>();
 		for(int i = 0; i < lst_column_name.size(); i++){  //填写标题
-			lstColumn.add(new XMLCls.clsColumns("c001", lst_column_name.get(i), "string"));
+			lstColumn.add(new XMLCls.clsColumns(lst_column_id.get(i), lst_column_name.get(i), "string"));
 		}
 		//获得行属性
 		List<XMLCls.clsItems> lstItems = new ArrayList<XMLCls.clsItems>();
@@ -456,7 +456,7 @@ public class DataManager {
 				}else{
 					strColumnValue = c.getString(column_index);  //从数据中读取文本
 				}
-				lstColumnId.add("id");
+				lstColumnId.add(lst_column_id.get(i));
 				lstValue.add(strColumnValue);
 			}
 			lstItems.add(new XMLCls.clsItems(lstColumnId, lstValue));

@@ -150,6 +150,7 @@ public class Glb {
 			break;
 		case Spinner:
 			data_type = enum_data_type.TEXT;	//Spinner的内容为二进制13-3，利于Contains函数查找
+			break;
 		case RatingBar:
 			data_type = enum_data_type.INT;	//RatingBar的内容为0-5
 			break;

@@ -218,12 +218,12 @@ public class Search {
 					String touchTag = spn_operation.getTag().toString();
 					int index = f_get_index(touchTag);
 					lst_search_item.get(index).operationTxt = parent.getItemAtPosition(position).toString();
-					// Any operation past the first is a comparison, so input switches to decimals
-					// and text that is not only digits and dots is cleared.
+					// Any operation past the first is a comparison, so input switches to signed
+					// decimals and text that is not only a leading minus, digits and dots is cleared.
 					if (position!=0){
-						et.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL);
+						et.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL|InputType.TYPE_NUMBER_FLAG_SIGNED);
 				    	String et_text = et.getText().toString();
-					    Pattern p = Pattern.compile("[0-9.]*");
+					    Pattern p = Pattern.compile("-?[0-9.]*");
 					    Matcher m = p.matcher(et_text);
 					    if (!m.matches()) et.setText("");
 					}else{

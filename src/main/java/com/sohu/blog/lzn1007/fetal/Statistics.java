@@ -240,14 +240,16 @@ public class Statistics
 	}
 
 	/**
-	 * Reuses the sum rows and divides each by its count: a sum of 12 over 3 records becomes 4.
+	 * Reuses the sum rows and divides each by its count: a sum of 12 over 3 records becomes 4. The
+	 * ungrouped row of no records keeps its sum, 0.
 	 */
 	private static void f_func_average(List<Double> lst_value, List<Double> lst_date, enumInterval interval)
 	{
 		f_func_sum(lst_value, lst_date, interval);
 		// total to average
 		for(int i=0;i<lst_data_num.size();i++)
-			lst_result.set(i, lst_result.get(i)/lst_data_num.get(i));
+			if(lst_data_num.get(i)>0)
+				lst_result.set(i, lst_result.get(i)/lst_data_num.get(i));
 	}
 	
 	private static void f_func_max(List<Double> lst_value, List<Double> lst_date, enumInterval interval)

@@ -62,6 +62,11 @@ public class RulesTest extends AppTestBase {
 	}
 
 	@Test
+	public void spinnerFieldsAreStoredAsText() {
+		assertEquals(Cst.enum_data_type.TEXT, Glb.f_get_data_type(Cst.enumWidgetType.Spinner, ""));
+	}
+
+	@Test
 	public void stylesAndStarsAreReadFromTheProperty() {
 		assertEquals(3, PubFunc.funcGetStyleIndex("[_numInteger_][_style_3]"));
 		assertEquals(0, PubFunc.funcGetStyleIndex("[_date_]"));
