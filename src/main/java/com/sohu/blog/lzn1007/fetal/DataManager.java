@@ -38,10 +38,11 @@ public class DataManager {
 	/**
 	 * Copies the reference file to the new path, then empties the data table. The copy keeps the
 	 * tables and control setup but no records. A separate DbManager is used, so the database open
-	 * in Glb.dbManager is left as it is.
+	 * in Glb.dbManager is left as it is. A copy that fails throws, and no database is made.
 	 */
-	public static void f_create_database(String referenceDBPath, String newDBPath){
-		FileManager.f_copy_file(new File(referenceDBPath), new File(newDBPath));  //以参考文件为基础转入模板
+	public static void f_create_database(String referenceDBPath, String newDBPath) throws Exception{
+		if(!FileManager.f_copy_file(new File(referenceDBPath), new File(newDBPath)))  //以参考文件为基础转入模板
+			throw new Exception("copy error: " + newDBPath);
 		
 		DbManager newDBM = new DbManager();
 		newDBM.db = newDBM.f_db_openOrCreate(newDBPath);  //打开数据库

@@ -425,7 +425,7 @@ public class ShowDataList extends Activity {
 	/**
 	 * 按选中项目复制到新的集合文件中
 	 */
-	void f_copy_to_new(String newName) {
+	void f_copy_to_new(String newName) throws Exception {
 		// Database files live in the work directory as <name>.sdb. The new file is created from
 		// the current one before any rows are copied in.
 		String referenceDB = Glb.file_work_dir.getPath() + "/"
