@@ -155,21 +155,20 @@ public class CustomConfig extends Activity {
 		lv_about.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Positions 0, 1 and 2 match aboutIndexHelp, aboutIndexMore and aboutIndexBlog as
-				// built by f_about_adapter. Position 0 shows the same about dialog as the last
-				// settings row.
-				if(position == 0) {
+				// Positions follow the about rows as built by f_about_adapter. The help row shows
+				// the same about dialog as the last settings row.
+				if(position == aboutIndexHelp) {
 					new AlertDialog.Builder(CustomConfig.this)
 					.setTitle(getResources().getString(R.string.app_name)+" v"+Glb.getVersionName(CustomConfig.this))
 					.setMessage(getResources().getString(R.string.msg_about))
 					.setPositiveButton(getResources().getString(R.string.ok), null)
 					.show();
 				}
-				if(position==1){
+				if(position==aboutIndexMore){
 	        		Uri uri=Uri.parse(getResources().getString(R.string.web_more_software).toString());
 	        		Intent intent=new Intent(Intent.ACTION_VIEW,uri);
 	        		startActivity(intent);
-				}else if(position==2){
+				}else if(position==aboutIndexBlog){
 					Uri uri = Uri.parse(getResources().getString(R.string.web_blog).toString());
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);

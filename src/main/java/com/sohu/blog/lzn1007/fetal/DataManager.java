@@ -65,7 +65,7 @@ public class DataManager {
 			List<String> lst_column = new ArrayList<String>();
 			List<String> lst_values = new ArrayList<String>();
 			lst_column.add("dataVersion");
-			lst_values.add(String.valueOf(2));
+			lst_values.add(String.valueOf(Cst.databaseVersion));
 			lst_column.add("minVersion");
 			lst_values.add("1");
 			Glb.dbManager.f_add_item("database_metadata", lst_column, lst_values);
@@ -329,7 +329,7 @@ public class DataManager {
 				if(min_version == -1){
 					error = Cst.errorInf.noVersionCode;
 				}
-				if(min_version > 2){
+				if(min_version > Cst.databaseVersion){
 					error = Cst.errorInf.versionLow;
 				}
 			}

@@ -65,9 +65,9 @@ public class Glb {
 	/**
 	 * These three arrays are parallel and share slot indexes 0–99.
 	 */
-	public static String[] widgetBmpPath = new String[100];
-	public static Bitmap[] widgetBmp = new Bitmap[100];
-	public static boolean[] widgetBmpRelativePath = new boolean[100];
+	public static String[] widgetBmpPath = new String[Cst.widgetMaxNum];
+	public static Bitmap[] widgetBmp = new Bitmap[Cst.widgetMaxNum];
+	public static boolean[] widgetBmpRelativePath = new boolean[Cst.widgetMaxNum];
 	public static Rect rectWin;
 	
 	public static List<cls_folder_password> lst_folder_password = new ArrayList<cls_folder_password>();

@@ -466,7 +466,7 @@ public class ShowDataList extends Activity {
 		}
 
 		// 清空widget的Bmp
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < Cst.widgetMaxNum; i++) {
 			Glb.widgetBmpPath[i] = null;
 			PubFunc.funcRecycleBmp((Glb.widgetBmp[i]));
 			Glb.widgetBmpRelativePath[i] = false;
