@@ -165,11 +165,11 @@ public class CustomConfig extends Activity {
 					.show();
 				}
 				if(position==aboutIndexMore){
-	        		Uri uri=Uri.parse(getResources().getString(R.string.web_more_software).toString());
+	        		Uri uri=Uri.parse(getResources().getString(R.string.web_more_software));
 	        		Intent intent=new Intent(Intent.ACTION_VIEW,uri);
 	        		startActivity(intent);
 				}else if(position==aboutIndexBlog){
-					Uri uri = Uri.parse(getResources().getString(R.string.web_blog).toString());
+					Uri uri = Uri.parse(getResources().getString(R.string.web_blog));
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					startActivity(intent);
 				}

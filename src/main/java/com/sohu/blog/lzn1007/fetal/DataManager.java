@@ -25,7 +25,7 @@ public class DataManager {
 	static List<Integer> lst_folder_extra_dir_index = new ArrayList<Integer>();  //lst_folder_name中对应项在Glb.lst_file_extra_dir中的索引号
 	
 	public static void f_create_folder(){
-		Glb.file_root_dir = FileManager.f_create_dir(Glb.file_sd.getPath().toString() + "/fetalMovement");
+		Glb.file_root_dir = FileManager.f_create_dir(Glb.file_sd.getPath() + "/fetalMovement");
 	}
 	/**
 	 * Builds or completes the database in the work folder, then reopens the same .sdb path in
@@ -33,7 +33,7 @@ public class DataManager {
 	 */
 	public static void f_create_database(String name){
 		f_create_database(Glb.file_work_dir, name);  //新建数据库
-		Glb.dbManager.db = Glb.dbManager.f_db_openOrCreate(Glb.file_work_dir.getPath().toString() + "/" + name + ".sdb");  //打开数据库
+		Glb.dbManager.db = Glb.dbManager.f_db_openOrCreate(Glb.file_work_dir.getPath() + "/" + name + ".sdb");  //打开数据库
 	}
 	/**
 	 * Copies the reference file to the new path, then empties the data table. The copy keeps the
@@ -54,7 +54,7 @@ public class DataManager {
 	 * database. Missing tables are created, so this can also be run on an existing file.
 	 */
 	public static void f_create_database(File folderDir, String name){
-		Glb.dbManager.db = Glb.dbManager.f_db_openOrCreate(folderDir.getPath().toString() + "/" + name + ".sdb");  //打开数据库
+		Glb.dbManager.db = Glb.dbManager.f_db_openOrCreate(folderDir.getPath() + "/" + name + ".sdb");  //打开数据库
 		Glb.curDatabaseName = name;
 		// Version metadata is written only when the table is first created. That means dataVersion
 		// 2 and minVersion 1; f_check_database_format rejects minVersion above 2.
@@ -113,10 +113,10 @@ public class DataManager {
 		}
 	}
 	public static void f_open_database(String name){
-		Glb.dbManager.db = Glb.dbManager.f_db_openOrCreate(Glb.file_work_dir.getPath().toString() + "/" + name + ".sdb");  //打开数据库
+		Glb.dbManager.db = Glb.dbManager.f_db_openOrCreate(Glb.file_work_dir.getPath() + "/" + name + ".sdb");  //打开数据库
 	}
 	public static void f_open_database(File folerDir, String name){
-		Glb.dbManager.db = Glb.dbManager.f_db_openOrCreate(folerDir.getPath().toString() + "/" + name + ".sdb");  //打开数据库
+		Glb.dbManager.db = Glb.dbManager.f_db_openOrCreate(folerDir.getPath() + "/" + name + ".sdb");  //打开数据库
 	}
 	public static void f_copy_database(File oldFolder, File newFolder, String databaseName){
 		FileManager.f_copy_file(new File(oldFolder.getPath() + "/" + databaseName + ".sdb"), 
@@ -310,7 +310,7 @@ public class DataManager {
 	 */
 	public static Cst.errorInf f_check_database_format(File dbDir, String databaseName){
 		Cst.errorInf error = Cst.errorInf.none;
-  		Glb.dbManager.db = Glb.dbManager.f_db_openOrCreate(dbDir.getPath().toString() + "/" + databaseName + ".sdb");  //打开数据库
+  		Glb.dbManager.db = Glb.dbManager.f_db_openOrCreate(dbDir.getPath() + "/" + databaseName + ".sdb");  //打开数据库
 		try{
 			if(!Glb.dbManager.f_check_table_exist("database_metadata"))
 				error = Cst.errorInf.noTableInfo;

@@ -79,7 +79,7 @@ public class DatabaseList extends Activity {
 							Toast.makeText(DatabaseList.this, R.string.msg_same_name_exist, Toast.LENGTH_SHORT).show();
 							return;
 						}
-						FileManager.f_copy_file(R.raw.fetal, Glb.file_work_dir.getPath().toString() + "/" + Dlg.et.getText().toString() + ".sdb", true);
+						FileManager.f_copy_file(R.raw.fetal, Glb.file_work_dir.getPath() + "/" + Dlg.et.getText().toString() + ".sdb", true);
 						DatabaseList.this.f_view_refresh();
 					}
 				};
@@ -199,9 +199,8 @@ public class DatabaseList extends Activity {
 	}
 
 	void f_open_database(final int position) {
-		Cst.errorInf none = Cst.errorInf.none;
 		Cst.errorInf inf = DataManager.f_check_database_format(Glb.file_work_dir, Glb.curDatabaseName);
-		if (inf != none) {
+		if (inf != Cst.errorInf.none) {
 			Glb.f_error_toast(DatabaseList.this, inf);
 		}
 		else {
@@ -412,7 +411,7 @@ public class DatabaseList extends Activity {
 							+ " [" + lst_name.get(info.position) + "] ?").setPositiveButton(getResources().getText(R.string.ok),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								FileManager.f_delete_file(new File(Glb.file_work_dir.getPath().toString() + "/"
+								FileManager.f_delete_file(new File(Glb.file_work_dir.getPath() + "/"
 										+ lst_name.get(info.position) + ".sdb"));
 								f_view_refresh();
 							}
@@ -626,7 +625,7 @@ public class DatabaseList extends Activity {
 			// sees the new list.
 			lst_name = FileManager.f_lst_files(Glb.file_work_dir, ".sdb");
 			for (int i = 0; i < lst_name.size(); i++) {
-				File database = new File(Glb.file_work_dir.getPath().toString() + "/" + lst_name.get(i) + ".sdb");
+				File database = new File(Glb.file_work_dir.getPath() + "/" + lst_name.get(i) + ".sdb");
 				lst_date.add(FileManager.f_get_modify_time(database));
 				lst_file_length.add(FileManager.f_get_file_length(database));
 			}

@@ -34,7 +34,7 @@ public class Fetal extends Activity {
 			//复制数据库模板
 			FileManager.f_copy_file(
 					R.raw.fetal,
-					Glb.file_root_dir.getPath().toString() + "/"
+					Glb.file_root_dir.getPath() + "/"
 							+ "fetalMovement" + ".sdb", false);
 			
 			//广告
@@ -55,8 +55,7 @@ public class Fetal extends Activity {
 	/// 打开数据库操作
 	/// </summary>
 	void f_open_database() {
-		Cst.errorInf ef = Cst.errorInf.none;
-		ef = DataManager.f_check_database_format(Glb.file_work_dir,
+		Cst.errorInf ef = DataManager.f_check_database_format(Glb.file_work_dir,
 				Glb.curDatabaseName);
 		if (ef == Cst.errorInf.none) {
 			DataManager.f_open_database(Glb.curDatabaseName);

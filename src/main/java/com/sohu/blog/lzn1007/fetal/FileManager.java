@@ -93,7 +93,7 @@ public class FileManager {
 	/// </summary>
 	/// <param name="dir">文件夹位置</param>
 	public static boolean f_check_file_exist(final File dir, String fileName) {
-		File f = new File(dir.getPath().toString() + "/" + fileName);
+		File f = new File(dir.getPath() + "/" + fileName);
 		return (f.exists());
 	}
 
@@ -103,7 +103,7 @@ public class FileManager {
 	/// <param name="dir">指定位置</param>
 	/// <param name="folderName">文件夹名称</param>
 	public static boolean f_check_folder_exist(final File dir, String folderName) {
-		File f = new File(dir.getPath().toString() + "/" + folderName);
+		File f = new File(dir.getPath() + "/" + folderName);
 		return (f.exists() && f.isDirectory());
 	}
 
@@ -137,7 +137,7 @@ public class FileManager {
 		File[] fs = dir.listFiles(new fileFilter());
 		// dir must be an existing directory, since listFiles returns null otherwise.
 		for (File file : fs) {
-			String fileName = file.getName().toString();
+			String fileName = file.getName();
 			int dot = fileName.lastIndexOf('.');
 			// Every listed name ends with extension, so with a dotted extension the last dot is
 			// found; "Week 1.sdb" with ".sdb" gives "Week 1". An extension without a leading dot
@@ -334,8 +334,8 @@ public class FileManager {
 	/// <param name="newName">新文件名</param>
 	public static void f_rename_file(final File dir, String fileName,
 			String newName) {
-		File oldFile = new File(dir.getPath().toString() + "/" + fileName);
-		File newFile = new File(dir.getPath().toString() + "/" + newName);
+		File oldFile = new File(dir.getPath() + "/" + fileName);
+		File newFile = new File(dir.getPath() + "/" + newName);
 		oldFile.renameTo(newFile);
 	}
 

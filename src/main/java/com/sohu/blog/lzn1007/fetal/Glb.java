@@ -104,7 +104,7 @@ public class Glb {
 		
 		file_sd = FileManager.f_get_sd_dir();
     	// mkdir creates only this one level, so file_sd must already exist.
-    	file_root_dir = new File(file_sd.getPath().toString() + "/fetalMovement");
+    	file_root_dir = new File(file_sd.getPath() + "/fetalMovement");
     	if(file_root_dir.exists() == false) {
     		file_root_dir.mkdir();
     	}
@@ -394,8 +394,6 @@ public class Glb {
 	 * returned.
 	 */
 	public static String f_get_date(String date_time) {	//补齐数字始终为2位
-		Calendar c = Calendar.getInstance();
-		
 		SimpleDateFormat formatter_date_time = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		SimpleDateFormat formatter_date = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date();
@@ -411,8 +409,6 @@ public class Glb {
 	 * returned.
 	 */
 	public static String f_get_time(String date_time) {	//补齐数字始终为2位
-		Calendar c = Calendar.getInstance();
-		
 		SimpleDateFormat formatter_date_time = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		SimpleDateFormat formatter_time = new SimpleDateFormat("HH:mm");
 		Date curDate = new Date();

@@ -92,7 +92,7 @@ public class InputPassword extends Activity {
 	void f_quit()
 	{
 		File sd = FileManager.f_get_sd_dir();
-		File root_dir = new File(sd.getPath().toString()+"/fetalMovement");
+		File root_dir = new File(sd.getPath()+"/fetalMovement");
 		Glb.file_work_dir = new File(root_dir.getPath());
 		Glb.dbManager.f_close_database();
 		

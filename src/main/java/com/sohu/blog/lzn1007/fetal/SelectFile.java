@@ -48,13 +48,13 @@ public class SelectFile extends Activity {
         
 		root_dir=Environment.getExternalStorageDirectory();
         cur_dir=root_dir;
-        tvSelectedPath.setText(cur_dir.getPath().toString());
+        tvSelectedPath.setText(cur_dir.getPath());
         f_refresh();
           
         lv_dir.setOnItemClickListener(new OnItemClickListener() {
 		public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 		  if (lst.get(position).equals("...")){
-			  String str=cur_dir.getPath().toString();
+			  String str=cur_dir.getPath();
 			  // For "/sdcard/a", pos is 7 and the path becomes "/sdcard". For a top-level path
 			  // like "/mnt", pos is 0, so it falls back to root_dir instead of an empty path.
 			  int pos=str.lastIndexOf("/");
@@ -66,18 +66,18 @@ public class SelectFile extends Activity {
 			  f_refresh();
 		  }	
 		  else{ 
-            File tmp=new File(cur_dir.getPath().toString()+"/"+lst.get(position));
+            File tmp=new File(cur_dir.getPath()+"/"+lst.get(position));
             if(tmp.isDirectory()){
               cur_dir=tmp;
               f_refresh();
             }else{if (fileExtension!=null){//if designate extension,then display full filename(included the extension)
             	cur_name=lst.get(position);
-                tvSelectedPath.setText(cur_dir.getPath().toString()+"/"+cur_name);
+                tvSelectedPath.setText(cur_dir.getPath()+"/"+cur_name);
             }
                   return;
             }
 		  }
-		  tvSelectedPath.setText(cur_dir.getPath().toString());
+		  tvSelectedPath.setText(cur_dir.getPath());
 		}});
         
         //define button ok listener

@@ -122,7 +122,6 @@ public class ShowDataList extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					final int position, long id) {
-				final int selectIndex = position;
 				final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -136,7 +135,7 @@ public class ShowDataList extends Activity {
 												public void onClick(
 														DialogInterface dialog,
 														int whichButton) {
-													// selectIndex is a list position. In record mode it
+													// position is a list position. In record mode it
 													// indexes lstID and deletes one row. In average mode
 													// it indexes lstRoundGrouped and deletes every row
 													// of that round. Both lists must come from the same
@@ -145,7 +144,7 @@ public class ShowDataList extends Activity {
 														Glb.dbManager
 																.f_delete_item(
 																		"data",
-																		lstID.get(selectIndex));
+																		lstID.get(position));
 													else if (curListStatus == listStatus.average) {
 														String roundColumn = Glb.dbManager
 																.f_get_first_content(
@@ -160,7 +159,7 @@ public class ShowDataList extends Activity {
 																		roundColumn,
 																		lstRoundGrouped
 																				.get(
-																						selectIndex)
+																						position)
 																				.toString());
 													}
 													funcRefreshList();
@@ -468,7 +467,7 @@ public class ShowDataList extends Activity {
 		// 清空widget的Bmp
 		for (int i = 0; i < Cst.widgetMaxNum; i++) {
 			Glb.widgetBmpPath[i] = null;
-			PubFunc.funcRecycleBmp((Glb.widgetBmp[i]));
+			PubFunc.funcRecycleBmp(Glb.widgetBmp[i]);
 			Glb.widgetBmpRelativePath[i] = false;
 		}
 		super.onResume();
@@ -955,12 +954,10 @@ public class ShowDataList extends Activity {
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
-		menu.add(0, menu_edit, 0, getResources().getString(R.string.edit)
-				.toString());
+		menu.add(0, menu_edit, 0, getResources().getString(R.string.edit));
 		menu.add(0, menu_delete, 0, getResources()
-				.getString(R.string.str_delete).toString());
-		menu.add(0, menu_cancel, 0, getResources().getString(R.string.cancel)
-				.toString());
+				.getString(R.string.str_delete));
+		menu.add(0, menu_cancel, 0, getResources().getString(R.string.cancel));
 		super.onCreateContextMenu(menu, v, menuInfo);
 	}
 

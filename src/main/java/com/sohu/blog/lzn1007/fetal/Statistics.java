@@ -339,11 +339,11 @@ public class Statistics
 	private static int f_get_date(double date, enumInterval interval)
 	{
 		if(interval==enumInterval.year)
-			return ((int)Glb.f_get_year(date))*10000;
+			return Glb.f_get_year(date)*10000;
 		else if(interval==enumInterval.month)
-			return ((int)Glb.f_get_year(date))*10000+((int)Glb.f_get_month(date))*100;
+			return Glb.f_get_year(date)*10000+Glb.f_get_month(date)*100;
 		else if(interval==enumInterval.day)
-			return (int)Glb.f_get_date_int(date);
+			return Glb.f_get_date_int(date);
 		
 		return 0;
 	}

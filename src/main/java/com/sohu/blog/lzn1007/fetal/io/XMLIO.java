@@ -156,7 +156,6 @@ public class XMLIO {
      */
     public static String funcCls2XML(List<XMLCls.clsColumns> columns,
             List<XMLCls.clsItems> items) throws Exception {
-        String xml = null;
         XmlSerializer serializer = Xml.newSerializer();
         StringWriter writer = new StringWriter();
         serializer.setOutput(writer);
@@ -199,7 +198,6 @@ public class XMLIO {
 
         serializer.endTag("", "list");
         serializer.endDocument();
-        xml = writer.toString();
-        return xml;
+        return writer.toString();
     }
 }
