@@ -391,8 +391,7 @@ public class CustomConfig extends Activity {
 
 		//about
 		lstItemName.set(itemIndexAbout, 
-				new StringBuilder().append(getResources().getString(R.string.about))
-				.append(" ").append(getResources().getString(R.string.app_name)).toString());
+				getResources().getString(R.string.about) + " " + getResources().getString(R.string.app_name));
 		lstItemSub.set(itemIndexAbout, "");
 		lstItemShowNext.set(itemIndexAbout, false);
 		
@@ -415,8 +414,7 @@ public class CustomConfig extends Activity {
 		}
 		
 		lst_about_name.set(aboutIndexHelp, 
-				new StringBuilder().append(getResources().getString(R.string.about))
-				.append(" ").append(getResources().getString(R.string.app_name)).toString());
+				getResources().getString(R.string.about) + " " + getResources().getString(R.string.app_name));
 		lst_about_sub.set(aboutIndexHelp, "");
 		lst_about_show_next.set(aboutIndexHelp, true);
 		

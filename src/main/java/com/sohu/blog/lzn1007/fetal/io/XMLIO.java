@@ -140,12 +140,10 @@ public class XMLIO {
             for (int i = 0; i < lstItems.size(); i++) {
                 // Relies on lstValue being as long as lstColumnId, which the parser keeps.
                 for (int j = 0; j < lstItems.get(i).lstColumnId.size(); j++) {
-                    Log.i("tst", new StringBuilder("i,").append(i).append(",j,")
-                            .append(j).append(",id,")
-                            .append(lstItems.get(i).lstColumnId.get(j)).toString());
-                    Log.i("tst", new StringBuilder("i,").append(i).append(",j,")
-                            .append(j).append(",value,")
-                            .append(lstItems.get(i).lstValue.get(j)).toString());
+                    Log.i("tst", "i," + i + ",j," + j + ",id,"
+                            + lstItems.get(i).lstColumnId.get(j));
+                    Log.i("tst", "i," + i + ",j," + j + ",value,"
+                            + lstItems.get(i).lstValue.get(j));
                 }
             }
         }
