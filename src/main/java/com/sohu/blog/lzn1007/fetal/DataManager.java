@@ -115,8 +115,8 @@ public class DataManager {
 	public static void f_open_database(String name){
 		Glb.dbManager.db = Glb.dbManager.f_db_openOrCreate(Glb.file_work_dir.getPath() + "/" + name + ".sdb");  //打开数据库
 	}
-	public static void f_open_database(File folerDir, String name){
-		Glb.dbManager.db = Glb.dbManager.f_db_openOrCreate(folerDir.getPath() + "/" + name + ".sdb");  //打开数据库
+	public static void f_open_database(File folderDir, String name){
+		Glb.dbManager.db = Glb.dbManager.f_db_openOrCreate(folderDir.getPath() + "/" + name + ".sdb");  //打开数据库
 	}
 	public static void f_copy_database(File oldFolder, File newFolder, String databaseName){
 		FileManager.f_copy_file(new File(oldFolder.getPath() + "/" + databaseName + ".sdb"), 
@@ -190,13 +190,13 @@ public class DataManager {
 	 * gives -1 + 1 = 0. The caller's two lists are changed: "_id" and its value are inserted at
 	 * position 0.
 	 */
-	public static int f_add_item(String strDatabaseName, List<String> lstColumnName, List<String> lstValues){
+	public static int f_add_item(String strTableName, List<String> lstColumnName, List<String> lstValues){
 		int id_max = f_get_data_max_id();
 		
 		// Inserting at position 0 keeps the column list and the value list aligned pair by pair.
 		lstColumnName.add(0, "_id");  //根据指定列_id和值来新增一项
 		lstValues.add(0, String.valueOf(id_max + 1));  //根据最大ID值+1作为新项的ID
-		Glb.dbManager.f_add_item(strDatabaseName, lstColumnName, lstValues);  //新增数据到数据库
+		Glb.dbManager.f_add_item(strTableName, lstColumnName, lstValues);  //新增数据到数据库
 		return(id_max + 1);
 	}
 	/**
@@ -271,10 +271,10 @@ public class DataManager {
 	public static void f_add_widget(String strText, Cst.enumWidgetType type, String style, String items, String hint, String position){  //添加控件
 		f_add_column(strText, type, style, items, hint, position);
 	}
-	public static void f_delete_item(String strDatabaseName, int nIndex){
-		String id = Glb.dbManager.f_get_content(strDatabaseName, "_id", "_id", nIndex);/*要删除行的id*/
+	public static void f_delete_item(String strTableName, int nIndex){
+		String id = Glb.dbManager.f_get_content(strTableName, "_id", "_id", nIndex);/*要删除行的id*/
 		
-		String strSQL = "delete from " + strDatabaseName + " where _id = " + id;
+		String strSQL = "delete from " + strTableName + " where _id = " + id;
 		Glb.dbManager.db.execSQL(strSQL);
 	}
 	/**

@@ -560,23 +560,23 @@ public class Glb {
 	}
 	
 	/**
-	 * For each column in lst_config_id, clears its stored position when cc names a position that
-	 * column holds. Only the first match in the order main, sub1–sub4 is cleared per column.
+	 * For each column in lst_config_id, clears its stored position when the given position names one
+	 * that column holds. Only the first match in the order main, sub1–sub4 is cleared per column.
 	 * dbManager must already exist, as set up by f_ini.
 	 */
-	public static void f_reset_pos(String cc) {
+	public static void f_reset_pos(String position) {
 		for(int i = 0; i < lst_config_id.size(); i++) {
 			String cur_pos = dbManager.f_get_first_content("columns_metadata", "position", "_id", "_id", String.valueOf(lst_config_id.get(i)));
 			if(cur_pos != null) {
-				if(cc.contains(enumPosition.main.name()) && cur_pos.contains(enumPosition.main.name())) {
+				if(position.contains(enumPosition.main.name()) && cur_pos.contains(enumPosition.main.name())) {
 					dbManager.f_update_item("columns_metadata", "_id", lst_config_id.get(i), "position", "");
-				} else if(cc.contains(enumPosition.sub1.name()) && cur_pos.contains(enumPosition.sub1.name())) {
+				} else if(position.contains(enumPosition.sub1.name()) && cur_pos.contains(enumPosition.sub1.name())) {
 					dbManager.f_update_item("columns_metadata", "_id", lst_config_id.get(i), "position", "");
-				} else if(cc.contains(enumPosition.sub2.name()) && cur_pos.contains(enumPosition.sub2.name())) {
+				} else if(position.contains(enumPosition.sub2.name()) && cur_pos.contains(enumPosition.sub2.name())) {
 					dbManager.f_update_item("columns_metadata", "_id", lst_config_id.get(i), "position", "");
-				} else if(cc.contains(enumPosition.sub3.name()) && cur_pos.contains(enumPosition.sub3.name())) {
+				} else if(position.contains(enumPosition.sub3.name()) && cur_pos.contains(enumPosition.sub3.name())) {
 					dbManager.f_update_item("columns_metadata", "_id", lst_config_id.get(i), "position", "");
-				} else if(cc.contains(enumPosition.sub4.name()) && cur_pos.contains(enumPosition.sub4.name())) {
+				} else if(position.contains(enumPosition.sub4.name()) && cur_pos.contains(enumPosition.sub4.name())) {
 					dbManager.f_update_item("columns_metadata", "_id", lst_config_id.get(i), "position", "");
 				}
 			}

@@ -12,7 +12,7 @@ public class Logs {
 	 * Logs the milliseconds since the previous call, then restarts the timer. The first call
 	 * reports time since the epoch because curTime starts at 0.
 	 */
-	public static void funcTimeEclipsed(String operation) {
+	public static void funcTimeElapsed(String operation) {
 		Log.i("tst",operation+ ","+ (System.currentTimeMillis()-curTime));
 		curTime = System.currentTimeMillis();
 	}

@@ -35,11 +35,11 @@ public class Statistics
 	private enum enumFunc{sum, average, max, min}
 	private enum enumInterval{all, year, month, day} 
 	/**
-	 * Parallel with lst_targe_id: index i in both lists names the same column. The same holds for
+	 * Parallel with lst_target_id: index i in both lists names the same column. The same holds for
 	 * the two date lists.
 	 */
-	private static List<String> lst_targe_name=new ArrayList<String>();
-	private static List<String> lst_targe_id=new ArrayList<String>();
+	private static List<String> lst_target_name=new ArrayList<String>();
+	private static List<String> lst_target_id=new ArrayList<String>();
 	private static List<String> lst_date_name=new ArrayList<String>();
 	private static List<String> lst_date_id=new ArrayList<String>();
 	/**
@@ -90,7 +90,7 @@ public class Statistics
 		    		{
 		    			// With no numeric column there is nothing to compute, so OK simply closes
 		    			// the dialog.
-		    			if(lst_targe_name.size()>0)
+		    			if(lst_target_name.size()>0)
 		    			{
 		    				// Stays "all" if no button is checked.
 		    				enumInterval interval=enumInterval.all;
@@ -104,13 +104,13 @@ public class Statistics
 		    					interval=enumInterval.day;
 
 		    				String []func_name=Glb.res.getStringArray(R.array.statistics_func);
-		    				// Spinner positions index lst_targe_name and lst_targe_id directly
-		    				// because the target spinner's adapter is built from lst_targe_name.
-		    				result_title=lst_targe_name.get(spn_target.getSelectedItemPosition())+" ["+func_name[spn_func.getSelectedItemPosition()]+"]";		    				
+		    				// Spinner positions index lst_target_name and lst_target_id directly
+		    				// because the target spinner's adapter is built from lst_target_name.
+		    				result_title=lst_target_name.get(spn_target.getSelectedItemPosition())+" ["+func_name[spn_func.getSelectedItemPosition()]+"]";		    				
 		    				
 		    				Statistics.f_statistics_calculate(
 		    					context,
-		    					lst_targe_id.get(spn_target.getSelectedItemPosition()),
+		    					lst_target_id.get(spn_target.getSelectedItemPosition()),
 		    					enumFunc.values()[spn_func.getSelectedItemPosition()],
 		    					spn_date.getSelectedItemPosition(),
 		    					interval);
@@ -125,8 +125,8 @@ public class Statistics
 	
 	private static void f_fill_dlg_spn(Activity context)
 	{
-		lst_targe_name.clear();
-		lst_targe_id.clear();
+		lst_target_name.clear();
+		lst_target_id.clear();
 		lst_date_name.clear();
 		lst_date_id.clear();
 		// All four lists are read ordered by "_id", so index i refers to the same metadata row in
@@ -148,8 +148,8 @@ public class Statistics
 				
 			if(is_target)
 			{
-				lst_targe_name.add(lst_name.get(i));
-				lst_targe_id.add(lst_id.get(i));
+				lst_target_name.add(lst_name.get(i));
+				lst_target_id.add(lst_id.get(i));
 			}
 			if(lst_type.get(i).contains(Cst.enumWidgetType.DateTime.name()))
 			{
@@ -157,7 +157,7 @@ public class Statistics
 				lst_date_id.add(lst_id.get(i));
 			}
 		}
-		ArrayAdapter<String> aspn_target=new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, lst_targe_name);
+		ArrayAdapter<String> aspn_target=new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, lst_target_name);
 		aspn_target.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spn_target.setAdapter(aspn_target);
 		

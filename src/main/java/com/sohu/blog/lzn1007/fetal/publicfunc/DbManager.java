@@ -22,17 +22,17 @@ public class DbManager implements pfDb {
 	
 	/**
 	 * open the database
-	 * @param databaseName - database name
+	 * @param path - path of the database file
 	 * @return
 	 */
 	@Override
-	public SQLiteDatabase f_db_openOrCreate(String databaseName) {
+	public SQLiteDatabase f_db_openOrCreate(String path) {
 		// The handle is returned but not stored in the db field, which must be assigned
 		// separately. Any failure is swallowed and null is returned.
 		SQLiteDatabase db = null;
 		try {
 			// open the database
-			db = SQLiteDatabase.openOrCreateDatabase(databaseName, null);
+			db = SQLiteDatabase.openOrCreateDatabase(path, null);
 		}
 		catch (Exception e) {
 		}
