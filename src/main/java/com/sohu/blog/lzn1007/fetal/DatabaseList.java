@@ -270,12 +270,12 @@ public class DatabaseList extends Activity {
 		}).show();
 	}
 
-	public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The menu key shows this dialog instead of an options menu.
-		if (keyCode == android.view.KeyEvent.KEYCODE_MENU) {
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			f_show_menu();
 		}
-		else if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+		else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The event is still passed to super after finish().
 			finish();
 		}

@@ -115,7 +115,7 @@ public class SelectFile extends Activity {
 	  // listFiles returns null for unreadable directories
 	  if (fs!=null){
 	  for(File f1:fs){
-		String f_name=(f1.getName());
+		String f_name=f1.getName();
 		// Text after the last dot. With no dot, lastIndexOf gives -1 and the whole name is kept:
 		// "a.tar.gz" gives "gz", "README" gives "README".
 		f_name=f_name.substring(f_name.lastIndexOf(".")+1);
